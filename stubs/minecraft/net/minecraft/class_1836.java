@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's TooltipType (class_1836).
+package net.minecraft;
+
+public enum class_1836 {
+    BASIC,
+    ADVANCED
+}
