@@ -21,10 +21,6 @@ public class class_1761 {
         return displayName;
     }
 
-    public class_1799 getIcon() {
-        return icon.get();
-    }
-
     /**
      * Lists the group's stacks by calling its entry collector, as the creative screen does.
      */

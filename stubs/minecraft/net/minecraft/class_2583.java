@@ -14,8 +14,4 @@ public class class_2583 {
     public class_2583 method_36139(int rgb) {
         return new class_2583(rgb);
     }
-
-    public Integer getColor() {
-        return color;
-    }
 }

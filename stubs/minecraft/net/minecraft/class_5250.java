@@ -32,10 +32,6 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    public class_2583 getStyle() {
-        return style;
-    }
-
     /**
      * A translatable text reads its key from assets/<namespace>/lang/en_us.json, the namespace being
      * the key's second part; a key with no translation reads as itself.
