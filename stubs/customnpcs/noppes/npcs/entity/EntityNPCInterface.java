@@ -15,6 +15,6 @@ public class EntityNPCInterface extends class_1309 {
     /**
      * Called by the server when a player starts tracking the NPC.
      */
-    public void startSeenByPlayer(class_3222 player) {
+    public void method_5837(class_3222 player) {
     }
 }

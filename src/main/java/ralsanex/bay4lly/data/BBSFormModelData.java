@@ -119,14 +119,15 @@ public class BBSFormModelData {
             // counts as present if it is a ModelForm with a model name.
             modelData.extra.method_10556(BBS_FORM_ENABLED_KEY, true);
 
+            // Bytes of an earlier form must not outlive it when this one yields none
+            modelData.extra.method_10551(BBS_SERIALIZED_KEY);
+
             // Try to store the entire form as serialized bytes to preserve all info
             try {
                 BaseType data = BBSMod.getForms().toData(form);
                 if (data != null) {
                     byte[] bytes = DataStorageUtils.writeToBytes(data);
                     if (bytes != null && bytes.length > 0) {
-                        // When serialization yields no bytes, any bytes from an earlier form are
-                        // left in place and are still preferred on read.
                         modelData.extra.method_10570(BBS_SERIALIZED_KEY, bytes);
                     }
                 }
@@ -228,12 +229,14 @@ public class BBSFormModelData {
         if (hasBBSForm(sourceData)) {
             // Mirror BBS data into the target
             targetData.extra.method_10556(BBS_FORM_ENABLED_KEY, sourceData.extra.method_10577(BBS_FORM_ENABLED_KEY));
-            // Copied even when absent in the source, unlike the texture key, which is copied only
-            // when present.
+            // Copied even when absent in the source, unlike the texture key, which is removed from
+            // the target when the source has none.
             targetData.extra.method_10582(BBS_MODEL_NAME_KEY, sourceData.extra.method_10558(BBS_MODEL_NAME_KEY));
 
             if (sourceData.extra.method_10545(BBS_TEXTURE_KEY)) {
                 targetData.extra.method_10582(BBS_TEXTURE_KEY, sourceData.extra.method_10558(BBS_TEXTURE_KEY));
+            } else {
+                targetData.extra.method_10551(BBS_TEXTURE_KEY);
             }
 
             if (sourceData.extra.method_10545(BBS_SERIALIZED_KEY)) {

@@ -101,6 +101,7 @@ public class ItemBBSFormTool extends class_1792 {
     }
 
     private void sendOpenGuiPacket(class_3222 player, int npcId) {
+        BBSFormSyncPacket.OPEN_GUI_NPCS.put(player, npcId);
         ServerPlayNetworking.send(player, new BBSFormSyncPacket.OpenFormGuiPayload(npcId));
     }
 

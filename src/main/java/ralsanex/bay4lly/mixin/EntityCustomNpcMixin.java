@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(value = EntityNPCInterface.class, remap = false)
 public abstract class EntityCustomNpcMixin {
 
-    @Inject(method = "startSeenByPlayer(Lnet/minecraft/class_3222;)V",
+    @Inject(method = "method_5837(Lnet/minecraft/class_3222;)V",
             at = @At("TAIL"), remap = false)
     private void cnpcsBbsAddon$onStartTracking(class_3222 player, CallbackInfo ci) {
         EntityNPCInterface self = (EntityNPCInterface) (Object) this;

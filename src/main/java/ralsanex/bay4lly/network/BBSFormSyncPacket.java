@@ -3,6 +3,9 @@ package ralsanex.bay4lly.network;
 import ralsanex.bay4lly.CnpcsBBSAddon;
 import ralsanex.bay4lly.data.BBSFormModelData;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import mchorse.bbs_mod.BBSMod;
 import mchorse.bbs_mod.data.DataStorageUtils;
 import mchorse.bbs_mod.data.types.BaseType;
@@ -24,6 +27,9 @@ import net.minecraft.class_9139;
 import noppes.npcs.entity.EntityCustomNpc;
 
 public class BBSFormSyncPacket {
+
+    /** The NPC whose form GUI the server last opened for each player; only its form may be requested. */
+    public static final Map<class_3222, Integer> OPEN_GUI_NPCS = new WeakHashMap<>();
 
     public static void registerPayloadTypes() {
         PayloadTypeRegistry.playC2S().register(
@@ -63,6 +69,11 @@ public class BBSFormSyncPacket {
 
     private static void handleFormUpdateRequest(class_3222 player, int entityId,
                                                 String modelName, String texturePath, float scale, byte[] serializedForm) {
+        if (!Integer.valueOf(entityId).equals(OPEN_GUI_NPCS.get(player))) {
+            CnpcsBBSAddon.LOGGER.warn("Form update request for entity {} whose form GUI was not opened for {}",
+                    entityId, player.method_5477().getString());
+            return;
+        }
         class_1297 entity = player.method_37908().method_8469(entityId);
         if (entity == null) {
             CnpcsBBSAddon.LOGGER.warn("Form update request for non-existent entity: " + entityId);
@@ -121,7 +132,9 @@ public class BBSFormSyncPacket {
                         if (dt != null) serialized = DataStorageUtils.writeToBytes(dt);
                     }
                 }
-            } catch (Exception ignored) {}
+            } catch (Exception e) {
+                CnpcsBBSAddon.LOGGER.warn("Failed to serialize form for sync, sending names only", e);
+            }
 
             FormSyncPayload payload = new FormSyncPayload(
                     npc.method_5628(),
@@ -157,7 +170,9 @@ public class BBSFormSyncPacket {
                     BaseType dt = BBSMod.getForms().toData(f);
                     if (dt != null) serialized = DataStorageUtils.writeToBytes(dt);
                 }
-            } catch (Exception ignored) {}
+            } catch (Exception e) {
+                CnpcsBBSAddon.LOGGER.warn("Failed to serialize form for sync, sending names only", e);
+            }
 
             FormSyncPayload payload = new FormSyncPayload(
                     npc.method_5628(),

@@ -2,15 +2,35 @@ package ralsanex.bay4lly.network;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import ralsanex.bay4lly.TestMod;
+import ralsanex.bay4lly.client.network.BBSFormClientNetwork;
+import ralsanex.bay4lly.data.BBSFormModelData;
+import ralsanex.bay4lly.example.IntegratedWorld;
 import ralsanex.bay4lly.network.BBSFormSyncPacket.FormRequestPayload;
 import ralsanex.bay4lly.network.BBSFormSyncPacket.FormSyncPayload;
 
 import net.minecraft.class_2540;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class BBSFormSyncPacketTest {
+
+    @BeforeAll
+    static void start() {
+        TestMod.start();
+    }
+
+    @Test
+    void requestForAnNpcWhoseFormGuiWasNotOpenedLeavesItsFormAlone() {
+        IntegratedWorld world = new IntegratedWorld();
+
+        BBSFormClientNetwork.sendFormUpdateRequest(world.npc.method_5628(), "zombie", "", 1.0F);
+
+        assertFalse(BBSFormModelData.hasBBSForm(world.npc.modelData));
+    }
 
     @Test
     void requestRoundTripsWithItsBytes() {

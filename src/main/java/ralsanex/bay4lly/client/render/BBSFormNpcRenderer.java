@@ -162,7 +162,6 @@ public class BBSFormNpcRenderer {
         } catch (Exception e) {
             CnpcsBBSAddon.LOGGER.error("Failed to set FormRenderingContext", e);
             poseStack.method_22909();
-            RenderSystem.disableDepthTest();
             RenderSystem.disableBlend();
             throw new RuntimeException("Failed to set FormRenderingContext", e);
         }
@@ -202,18 +201,18 @@ public class BBSFormNpcRenderer {
         } catch (Exception e) {
             CnpcsBBSAddon.LOGGER.error("Failed to set camera in FormRenderingContext", e);
             poseStack.method_22909();
-            RenderSystem.disableDepthTest();
             RenderSystem.disableBlend();
             throw new RuntimeException("Failed to set camera", e);
         }
         
         // Render the form using FormUtilsClient (client-side only)
-        FormUtilsClient.render(form, context);
-        
-        // Restore render state
-        RenderSystem.disableDepthTest();
-        RenderSystem.disableBlend();
-        poseStack.method_22909();
+        try {
+            FormUtilsClient.render(form, context);
+        } finally {
+            // Restore render state; the depth test stays on, as the rest of the world renders with it
+            RenderSystem.disableBlend();
+            poseStack.method_22909();
+        }
     }
     
     /**

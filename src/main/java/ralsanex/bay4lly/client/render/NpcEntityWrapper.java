@@ -333,9 +333,9 @@ public class NpcEntityWrapper {
     }
 
     public float getLeaningPitch(float tickDelta) {
-        // Blends the leaning pitch of the previous and current tick by tickDelta, so 0 gives the
+        // The NPC already blends the previous and current tick by tickDelta, so 0 gives the
         // previous tick value and 1 gives the current one.
-        return class_3532.method_16439(tickDelta, this.npc.method_6024(tickDelta - 1.0F), this.npc.method_6024(tickDelta));
+        return this.npc.method_6024(tickDelta);
     }
 
     public boolean isTouchingWater() {
