@@ -36,7 +36,7 @@ public class BBSFormRegistry {
         try {
             Link id = Link.create(typeId);
             // Unknown or malformed ids are logged and yield null.
-            return (Form) architect.create(id);
+            return architect.create(id);
         } catch (Exception e) {
             CnpcsBBSAddon.LOGGER.error("Failed to create form of type: " + typeId, e);
             return null;
@@ -85,7 +85,7 @@ public class BBSFormRegistry {
         
         try {
             Link id = Link.create(typeId);
-            Form form = (Form) architect.create(id);
+            Form form = architect.create(id);
             return form != null;
         } catch (Exception e) {
             return false;

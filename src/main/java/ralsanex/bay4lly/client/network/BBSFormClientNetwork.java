@@ -46,9 +46,7 @@ public class BBSFormClientNetwork {
                 class_310 mc = class_310.method_1551();
                 if (mc.field_1687 != null) {
                     class_1297 entity = mc.field_1687.method_8469(entityId);
-                    if (entity instanceof EntityCustomNpc) {
-                        EntityCustomNpc npc = (EntityCustomNpc) entity;
-                        
+                    if (entity instanceof EntityCustomNpc npc) {
                         try {
                             // If we have a serialized full form, try to deserialize it
                             if (serialized != null && serialized.length > 0) {
@@ -107,9 +105,7 @@ public class BBSFormClientNetwork {
                 class_310 mc = class_310.method_1551();
                 if (mc.field_1687 != null) {
                     class_1297 entity = mc.field_1687.method_8469(npcId);
-                    if (entity instanceof EntityCustomNpc) {
-                        EntityCustomNpc npc = (EntityCustomNpc) entity;
-                        
+                    if (entity instanceof EntityCustomNpc npc) {
                         CnpcsBBSAddon.LOGGER.info("Opening form selector for NPC {}", npcId);
                         BBSFormToolHandler.openFormSelector(npc);
                     } else {

@@ -4,7 +4,6 @@ import ralsanex.bay4lly.CnpcsBBSAddon;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.EnumSet;
 
 import mchorse.bbs_mod.forms.forms.Form;
 import mchorse.bbs_mod.forms.states.AnimationState;
@@ -441,10 +440,9 @@ public class NpcEntityWrapper {
             // Every equipment slot is copied each time, so an empty NPC slot overwrites whatever
             // the stub held before; the first failing slot ends the loop and leaves later slots
             // unsynced.
-            for(Enum<?> slot : EnumSet.allOf(class_1304.class)) {
-                class_1304 eq = (class_1304) slot;
+            for(class_1304 slot : class_1304.values()) {
                 Method setEquip = stubClass.getMethod("setEquipmentStack", class_1304.class, class_1799.class);
-                setEquip.invoke(stubEntity, eq, this.npc.method_6118(eq));
+                setEquip.invoke(stubEntity, slot, this.npc.method_6118(slot));
             }
         } catch (Exception e) {
             CnpcsBBSAddon.LOGGER.debug("Failed to sync equipment to StubEntity", e);
