@@ -28,7 +28,7 @@ import noppes.npcs.entity.EntityCustomNpc;
  */
 public class ItemBBSFormTool extends class_1792 {
 
-    public static final class_2960 OPEN_FORM_GUI_CHANNEL = class_2960.method_60655("cnpcs-bbs-addon","open_form_gui");
+    public static final class_2960 OPEN_FORM_GUI_CHANNEL = class_2960.method_60655(CnpcsBBSAddon.MOD_ID, "open_form_gui");
 
     public ItemBBSFormTool() {
         super(new class_1792.class_1793().method_7889(1).method_7894(class_1814.field_8904));
@@ -127,7 +127,7 @@ public class ItemBBSFormTool extends class_1792 {
     public static void register() {
         class_2378.method_10230(
                 class_7923.field_41178,
-                class_2960.method_60655("cnpcs-bbs-addon", "bbs_form_tool"),
+                class_2960.method_60655(CnpcsBBSAddon.MOD_ID, "bbs_form_tool"),
                 BBS_FORM_TOOL
         );
 

@@ -29,7 +29,7 @@ public class ModCreativeTab {
     public static void register() {
         class_2378.method_10230(
                 class_7923.field_44687,
-                class_2960.method_60655("cnpcs-bbs-addon", "main"),
+                class_2960.method_60655(CnpcsBBSAddon.MOD_ID, "main"),
                 CNPCS_BBS_TAB
         );
 

@@ -2,6 +2,7 @@ package ralsanex.bay4lly.network;
 
 import ralsanex.bay4lly.CnpcsBBSAddon;
 import ralsanex.bay4lly.data.BBSFormModelData;
+import ralsanex.bay4lly.items.ItemBBSFormTool;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -18,7 +19,6 @@ import net.fabricmc.fabric.api.networking.v1.PlayerLookup;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1297;
 import net.minecraft.class_2540;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
@@ -161,7 +161,7 @@ public class BBSFormSyncPacket {
 
         try {
             String modelName = BBSFormModelData.getBBSModelName(npc.modelData);
-            String texturePath = npc.modelData.extra.method_10558("BBSTexture");
+            String texturePath = npc.modelData.extra.method_10558(BBSFormModelData.BBS_TEXTURE_KEY);
 
             byte[] serialized = null;
             try {
@@ -196,7 +196,7 @@ public class BBSFormSyncPacket {
             byte[] serialized
     ) implements class_8710 {
         public static final class_8710.class_9154<FormRequestPayload> TYPE =
-                new class_8710.class_9154<>(class_2960.method_60655("cnpcs-bbs-addon", "form_request"));
+                new class_8710.class_9154<>(CnpcsBBSAddon.FORM_REQUEST_CHANNEL);
 
         public static final class_9139<class_2540, FormRequestPayload> CODEC = class_9139.method_56437(
                 FormRequestPayload::encode,
@@ -245,7 +245,7 @@ public class BBSFormSyncPacket {
             byte[] serialized
     ) implements class_8710 {
         public static final class_8710.class_9154<FormSyncPayload> TYPE =
-                new class_8710.class_9154<>(class_2960.method_60655("cnpcs-bbs-addon", "form_sync"));
+                new class_8710.class_9154<>(CnpcsBBSAddon.FORM_SYNC_CHANNEL);
 
         public static final class_9139<class_2540, FormSyncPayload> CODEC = class_9139.method_56437(
                 FormSyncPayload::encode,
@@ -288,7 +288,7 @@ public class BBSFormSyncPacket {
 
     public record OpenFormGuiPayload(int npcId) implements class_8710 {
         public static final class_8710.class_9154<OpenFormGuiPayload> TYPE =
-                new class_8710.class_9154<>(class_2960.method_60655("cnpcs-bbs-addon", "open_form_gui"));
+                new class_8710.class_9154<>(ItemBBSFormTool.OPEN_FORM_GUI_CHANNEL);
 
         public static final class_9139<class_2540, OpenFormGuiPayload> CODEC = class_9139.method_56437(
                 OpenFormGuiPayload::encode,
