@@ -36,7 +36,7 @@ public class BBSFormModelData {
             return false;
         }
         // Prefer serialized form presence
-    if (modelData.extra.method_10545(BBS_SERIALIZED_KEY)) {
+        if (modelData.extra.method_10545(BBS_SERIALIZED_KEY)) {
             // A present but zero-length byte entry does not count; the check falls through to the
             // model-name key.
             byte[] bytes = modelData.extra.method_10547(BBS_SERIALIZED_KEY);
