@@ -119,7 +119,7 @@ public class BBSFormModelData {
             // counts as present if it is a ModelForm with a model name.
             modelData.extra.method_10556(BBS_FORM_ENABLED_KEY, true);
 
-            // Bytes of an earlier form must not outlive it when this one yields none
+            // Start with no bytes, so only this form's own bytes are stored
             modelData.extra.method_10551(BBS_SERIALIZED_KEY);
 
             // Try to store the entire form as serialized bytes to preserve all info

@@ -209,7 +209,7 @@ public class BBSFormNpcRenderer {
         try {
             FormUtilsClient.render(form, context);
         } finally {
-            // Restore render state; the depth test stays on, as the rest of the world renders with it
+            // Restore render state
             RenderSystem.disableBlend();
             poseStack.method_22909();
         }

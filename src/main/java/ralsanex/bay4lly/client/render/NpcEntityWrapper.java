@@ -332,7 +332,7 @@ public class NpcEntityWrapper {
     }
 
     public float getLeaningPitch(float tickDelta) {
-        // The NPC already blends the previous and current tick by tickDelta, so 0 gives the
+        // The NPC blends the previous and current tick by tickDelta, so 0 gives the
         // previous tick value and 1 gives the current one.
         return this.npc.method_6024(tickDelta);
     }
